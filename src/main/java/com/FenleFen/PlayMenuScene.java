@@ -68,7 +68,7 @@ public class PlayMenuScene  extends CCLayer
     }
     public void playGame_Hard()
     {
-    	Global.g_gameMode = Global.GAME_MODE.NORMAL;
+    	Global.g_gameMode = Global.GAME_MODE.HARD;
 		CCScene ccScene = CCScene.node();
 		ccScene.addChild(new LoadingScene(),0);
 		CCDirector.sharedDirector().replaceScene(ccScene);
