@@ -18,9 +18,8 @@ public class CCNode {
 
 	protected CGPoint position_ = CGPoint.ccp(0, 0);
 	protected CGSize contentSize_ = CGSize.make(0, 0);
-	protected float scaleX_ = 1, scaleY_ = 1, rotation_;
-	protected boolean visible_ = true;
-	private boolean isRunning_;
+	private float scaleX_ = 1, scaleY_ = 1, rotation_;
+	private boolean visible_ = true, isRunning_;
 	private int zOrder_, tag_ = kCCNodeTagInvalid;
 	private final List<CCNode> children_ = new ArrayList<CCNode>();
 	// selector -> {interval, time elapsed since it last ran}
