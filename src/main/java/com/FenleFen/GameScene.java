@@ -549,13 +549,13 @@ public class GameScene extends CCLayer {
 
 	/**
 	 * The slot index is sets played minus 1, so callers must increment a set total first. Example:
-	 * user 1 set, computer 0 gives slot 0. Only slots below ROUND_COUNT-1 are written.
+	 * user 1 set, computer 0 gives slot 0. Only slots below ROUND_COUNT are written.
 	 */
 	public void updateScoreInfo() {
 		if (Global.g_scoreInfo != null) {
 			int n = (m_nUserTotalLevelScore + m_nAutoTotalLevelScore - 1);
 			Log.d("updateScore", String.format("%d", n));
-			if (n < Global.ROUND_COUNT - 1) {
+			if (n < Global.ROUND_COUNT) {
 				if (Global.g_scoreInfo[m_nUserTotalLevelScore
 						+ m_nAutoTotalLevelScore - 1] != null) {
 					Global.g_scoreInfo[m_nUserTotalLevelScore

@@ -116,6 +116,7 @@ public class RulesTest extends TennisTest {
 		points(game, "A");
 		assertEquals(Global.GAME_RESULT.LOSE_STATE, game.m_nGameResult);
 		assertTrue(shows(game, "GAME OVER"));
+		assertEquals(6, Global.g_scoreInfo[2].m_nAutoScore);
 	}
 
 	@Test
