@@ -1025,6 +1025,7 @@ public class GameScene extends CCLayer {
 	 */
 	public void playAgain() {
 		saveScoreInformation();
+		m_nGameResult = null; // stored, so onExit does not store it again
 		CCScene scene = CCScene.node();
         scene.addChild(new GameScene(), 0);
         CCDirector.sharedDirector().replaceScene(scene);
@@ -1073,10 +1074,13 @@ public class GameScene extends CCLayer {
 	}
 
 	public void resumeGame() {
-		if (Global.rScreenWidth == 768.0f)
-			schedule("moveAction", Global.MOVE_ACTION_TIMER_INTERVAL_P);
-		else
-			schedule("moveAction", Global.MOVE_ACTION_TIMER_INTERVAL);
+		// Over a round's summary the loop stays stopped until the next touch starts the game.
+		if (!m_bRoundOverState) {
+			if (Global.rScreenWidth == 768.0f)
+				schedule("moveAction", Global.MOVE_ACTION_TIMER_INTERVAL_P);
+			else
+				schedule("moveAction", Global.MOVE_ACTION_TIMER_INTERVAL);
+		}
 		resetOpacityFunc();
 		CCSprite sp = (CCSprite)getChildByTag(10);
 		removeChild(sp, true);
@@ -2907,7 +2911,8 @@ public class GameScene extends CCLayer {
 	}
 
 	/**
-	 * Empties the frame lists, saves the match and removes all children with cleanup.
+	 * Empties the frame lists, saves a finished match that playAgain has not stored and removes
+	 * all children with cleanup.
 	 */
 	@Override
 	public void onExit() {
@@ -2938,7 +2943,8 @@ public class GameScene extends CCLayer {
 			m_arrMyImageStright = null;
 		}
 
-		saveScoreInformation();
+		if (m_nGameResult != null)
+			saveScoreInformation();
 		removeAllChildren(true);
 	}
 }

@@ -108,7 +108,7 @@ public class ScoreScene extends CCLayer
 		SharedPreferences.Editor prefsEditor = myPrefs.edit(); 
 
 		
-		prefsEditor.putInt(Global.PLAY_NUM_XML_NAM, Global.g_nPlayCount); 
+		prefsEditor.putInt("Count", Global.g_nPlayCount); 
 		
 		for(int i=0;i<Global.g_nPlayCount;i++)
 		{

@@ -96,6 +96,10 @@ public class MatchTest extends TennisTest {
 		int ticks = game.m_nMoveTimeCount;
 		idle(1);
 		assertEquals(ticks, game.m_nMoveTimeCount);
+		tap(298, 22);
+		tap(160, 255);
+		idle(1);
+		assertEquals(ticks, game.m_nMoveTimeCount);
 
 		touch(MotionEvent.ACTION_DOWN, 160, 240);
 		assertNull(game.getChildByTag(21));
@@ -119,11 +123,24 @@ public class MatchTest extends TennisTest {
 		assertTrue(shows(game, "6"));
 		assertNotNull(game.ptAgainBt);
 
+		tap(80, 450);
+		assertEquals(1, activity.getSharedPreferences(Global.PLAY_NUM_XML_NAM, 0).getInt("Count", 0));
+		game = (GameScene) layer();
+		idle(6.5f);
+		game.m_nAutoTotalLevelScore = 1;
+		game.m_nAutoLevelScore = 5;
+		game.m_nAutoScore = 40;
+		endPointOnNextBounce(game, false);
+		idle(0.1f);
+		assertEquals(Global.GAME_RESULT.LOSE_STATE, game.m_nGameResult);
+
 		tap(230, 450);
 		assertTrue(layer() instanceof HelloWorldScene);
 		tap(240, 330);
 		ScoreScene scores = (ScoreScene) layer();
 		assertEquals("2", scores.m_userScoreLabel[0].getString());
 		assertEquals("0", scores.m_autoScoreLabel[0].getString());
+		assertEquals("2", scores.m_autoScoreLabel[1].getString());
+		assertNull(scores.m_userNameLabel[2]);
 	}
 }

@@ -57,6 +57,13 @@ public class MenuTest extends TennisTest {
 		assertEquals("0", scores.m_userScoreLabel[1].getString());
 		assertEquals("2", scores.m_autoScoreLabel[1].getString());
 		assertNull(scores.m_userNameLabel[2]);
+
+		Global.g_nPlayCount = 3;
+		Global.g_gameResult[2].score1 = 7;
+		scores.saveScoreInformation();
+		tap(160, 450);
+		tap(240, 330);
+		assertEquals("7", ((ScoreScene) layer()).m_userScoreLabel[2].getString());
 		tap(160, 450);
 		assertTrue(layer() instanceof HelloWorldScene);
 	}

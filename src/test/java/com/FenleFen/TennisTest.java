@@ -32,6 +32,7 @@ public abstract class TennisTest {
 		MySound.m_bSound = false;
 		MySound.m_sBackgroundMusic = null;
 		Global.g_gameMode = null;
+		Global.g_nPlayCount = 0;
 		controller = Robolectric.buildActivity(TennisActivity.class).setup();
 		activity = controller.get();
 	}
