@@ -11,7 +11,7 @@ import org.cocos2d.nodes.CCTextureCache;
 
 public class PlayMenuScene  extends CCLayer
 {
-	CCMenuItemImage btnfalsermal ;
+	CCMenuItemImage btnNormal ;
 	CCMenuItemImage btnBack;
 	CCMenuItemImage btnEasy;
 	CCMenuItemImage btnHard;
@@ -44,7 +44,7 @@ public class PlayMenuScene  extends CCLayer
 		// Moving the items far off-screen means the menu's touch test no longer hits them, so no
 		// second tap fires while the scene is being replaced.
 		btnEasy.setPosition(-2000, -2000);
-		btnfalsermal.setPosition(-2000, -2000);
+		btnNormal.setPosition(-2000, -2000);
 		btnHard.setPosition(-2000, -2000);
 		btnBack.setPosition(-2000, -2000);
 
@@ -61,7 +61,7 @@ public class PlayMenuScene  extends CCLayer
 			CCDirector.sharedDirector().replaceScene(ccScene);
 			
 			btnEasy.setPosition(-2000, -2000);
-			btnfalsermal.setPosition(-2000, -2000);
+			btnNormal.setPosition(-2000, -2000);
 			btnHard.setPosition(-2000, -2000);
 			btnBack.setPosition(-2000, -2000);
        
@@ -74,7 +74,7 @@ public class PlayMenuScene  extends CCLayer
 		CCDirector.sharedDirector().replaceScene(ccScene);
 		
 		btnEasy.setPosition(-2000, -2000);
-		btnfalsermal.setPosition(-2000, -2000);
+		btnNormal.setPosition(-2000, -2000);
 		btnHard.setPosition(-2000, -2000);
 		btnBack.setPosition(-2000, -2000);
 		
@@ -88,7 +88,7 @@ public class PlayMenuScene  extends CCLayer
 		  CCDirector.sharedDirector().replaceScene(ccScene);   
      
 		  btnEasy.setPosition(-2000, -2000);
-		  btnfalsermal.setPosition(-2000, -2000);
+		  btnNormal.setPosition(-2000, -2000);
 		  btnHard.setPosition(-2000, -2000);
 		  btnBack.setPosition(-2000, -2000);
     }
@@ -110,10 +110,10 @@ public class PlayMenuScene  extends CCLayer
     	btnEasy.setScaleY(Global.rNewScaleY * 0.7f);
     	btnEasy.setPosition(Global.rScreenWidth * 0.5f , Global.rScreenHeight * 0.6f);
 	   
-	    btnfalsermal = CCMenuItemImage.item("btn_normal_nml.png", "btn_normal_act.png", this, "playGame_Normal");
-	    btnfalsermal.setScaleX(Global.rNewScaleX * 0.7f);
-	    btnfalsermal.setScaleY(Global.rNewScaleY * 0.7f);
-	    btnfalsermal.setPosition(Global.rScreenWidth * 0.5f, Global.rScreenHeight * 0.5f);
+	    btnNormal = CCMenuItemImage.item("btn_normal_nml.png", "btn_normal_act.png", this, "playGame_Normal");
+	    btnNormal.setScaleX(Global.rNewScaleX * 0.7f);
+	    btnNormal.setScaleY(Global.rNewScaleY * 0.7f);
+	    btnNormal.setPosition(Global.rScreenWidth * 0.5f, Global.rScreenHeight * 0.5f);
 	   
 	    btnHard = CCMenuItemImage.item("btn_hard_nml.png", "btn_hard_act.png", this, "playGame_Hard");
 	    btnHard.setScaleX(Global.rNewScaleX * 0.7f);
@@ -127,7 +127,7 @@ public class PlayMenuScene  extends CCLayer
 	    btnBack.setScaleY(Global.rNewScaleY);
 	    btnBack.setPosition(Global.rScreenWidth * 0.5f , Global.rScreenHeight * 0.21f);
 	    
-		CCMenu menu = CCMenu.menu(btnEasy, btnfalsermal, btnHard, btnBack);
+		CCMenu menu = CCMenu.menu(btnEasy, btnNormal, btnHard, btnBack);
 		// The menu is placed at the origin so item positions count from the layer's corner; the
 		// background is at z 0 and the menu draws above it at z 1.
 		menu.setPosition(0, 0f);
