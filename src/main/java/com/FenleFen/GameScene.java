@@ -194,7 +194,7 @@ public class GameScene extends CCLayer {
 	 */
 	private int randBelowInteger(int nLimit) {
 		double randD = Math.random();
-		long randI = (long) Math.round(10000.0 * randD);
+		long randI = Math.round(10000.0 * randD);
 		return (int) (randI % nLimit);
 	}
 
@@ -207,7 +207,7 @@ public class GameScene extends CCLayer {
 		m_arrMyImageLeft = new ArrayList<CCTexture2D>();
 		m_arrMyImageRight = new ArrayList<CCTexture2D>();
 		m_arrMyImageStright = new ArrayList<CCTexture2D>();
-		String fileName = String.format("m_racket0000.png");
+		String fileName = "m_racket0000.png";
 
 		int i;
 		for (i = 0; i < Global.RAKET_IMAGE_NUM; i++) {
@@ -346,7 +346,7 @@ public class GameScene extends CCLayer {
 					* Global.rScale_Y);
 			addChild(m_pAutoScoreLabel, 4);
 
-			str = String.format("miss");
+			str = "miss";
 			m_pAutoMiss = CCLabel.makeLabel(str, "Arial",
 					15.0f * Global.rScale_X);
 			m_pAutoMiss.setPosition(195.0f
@@ -364,7 +364,7 @@ public class GameScene extends CCLayer {
 					* Global.rScale_Y);
 			addChild(m_pUserScoreLabel, 4);
 
-			str = String.format("miss");
+			str = "miss";
 			m_pUserMiss = CCLabel.makeLabel(str, "Arial",
 					15.0f * Global.rScale_X);
 			m_pUserMiss.setPosition(55.0f
@@ -450,22 +450,14 @@ public class GameScene extends CCLayer {
 	 * Removes the summary by tag. These tags must match the ones setRoundOverState uses.
 	 */
 	public void removeRoundOverState() {
-		CCSprite sp_bg = (CCSprite)getChildByTag(21);
-		removeChild(sp_bg, true);
-		CCLabel label1 = (CCLabel)getChildByTag(22);
-		removeChild(label1, true);
-		CCLabel label2 = (CCLabel)getChildByTag(25);
-		removeChild(label2, true);
-		CCLabel label3 = (CCLabel)getChildByTag(26);
-		removeChild(label3, true);
-		CCLabel label4 = (CCLabel)getChildByTag(27);
-		removeChild(label4, true);
-		CCLabel label5 = (CCLabel)getChildByTag(28);
-		removeChild(label5, true);
-		CCSprite spUs = (CCSprite)getChildByTag(23);
-		removeChild(spUs, true);
-		CCSprite spAuto = (CCSprite)getChildByTag(24);
-		removeChild(spAuto, true);
+		removeChild(getChildByTag(21), true);
+		removeChild(getChildByTag(22), true);
+		removeChild(getChildByTag(25), true);
+		removeChild(getChildByTag(26), true);
+		removeChild(getChildByTag(27), true);
+		removeChild(getChildByTag(28), true);
+		removeChild(getChildByTag(23), true);
+		removeChild(getChildByTag(24), true);
 	}
 	/**
 	 * Match end. It stops the loop, dims the court, and parks the selection markers and the pause
@@ -483,7 +475,7 @@ public class GameScene extends CCLayer {
 		pauseBt.setPosition(-2000, -2333);
 		if (m_nGameResult == Global.GAME_RESULT.LOSE_STATE) {
 			String str;
-			str = String.format("GAME OVER");
+			str = "GAME OVER";
 			CCLabel gameOverLabel = CCLabel.makeLabel(str, "Arial",
 					35.0f * Global.rNewScaleX);
 			gameOverLabel.setPosition(Global.rScreenWidth / 2.0f, 410.0f
@@ -535,9 +527,9 @@ public class GameScene extends CCLayer {
 		loadGameCompleteButton();
 		String str;
 		if (m_nGameResult == Global.GAME_RESULT.WIN_STATE) {
-			str = String.format("win02.png");
+			str = "win02.png";
 		} else {
-			str = String.format("lose.png");
+			str = "lose.png";
 		}
 		CCSprite loseSp = CCSprite.sprite(str);
 		loseSp.setScaleX(Global.rNewScaleX);
@@ -817,11 +809,9 @@ public class GameScene extends CCLayer {
 			if (m_nTime < -1) {
 				removeChild(m_readyLabel, true);
 				removeChild(m_timeLabel, true);
-				CCLabel level = (CCLabel)getChildByTag(14);
-				removeChild(level, true);
+				removeChild(getChildByTag(14), true);
 				
-				CCSprite sp = (CCSprite)getChildByTag(13);
-				removeChild(sp, true);
+				removeChild(getChildByTag(13), true);
 				m_pBallSprite.setVisible(true);
 				unschedule("readyGameAction");
 				// A screen 768 wide uses the _P interval. ccTouchesBegan and resumeGame repeat the
@@ -928,9 +918,8 @@ public class GameScene extends CCLayer {
 		}
 
 		m_nGameLevel++;
-		CCLabel level = null;
 		String str = String.format("%d-%d", m_nTotalLevelNum, m_nGameLevel);
-		level = (CCLabel)getChildByTag(Global.LEVEL_LABEL);
+		CCLabel level = (CCLabel)getChildByTag(Global.LEVEL_LABEL);
 		
 		level.setString(str);
 
@@ -983,12 +972,12 @@ public class GameScene extends CCLayer {
 				{
 					for(int i = 0; i < m_arrPoint.size() - 1; i++)
 					{
-						m_ptPrevFinger1 = (CGPoint)m_arrPoint.get(i);
-						CGPoint tmpPt = (CGPoint)m_arrPoint.get(i + 1);
+						m_ptPrevFinger1 = m_arrPoint.get(i);
+						CGPoint tmpPt = m_arrPoint.get(i + 1);
 						dist += (float)Math.pow(Math.pow((tmpPt.x - m_ptPrevFinger1.x), 2) + Math.pow((tmpPt.y - m_ptPrevFinger1.y), 2), 0.5f);
 					}
-					CGPoint pt1 = (CGPoint)m_arrPoint.get(0);
-					CGPoint pt2 = (CGPoint)m_arrPoint.get(m_arrPoint.size() - 1); 
+					CGPoint pt1 = m_arrPoint.get(0);
+					CGPoint pt2 = m_arrPoint.get(m_arrPoint.size() - 1);
 					float dist1 = (float)Math.pow((Math.pow((pt2.x - pt1.x), 2) + Math.pow((pt2.y - pt1.y), 2)), 0.5f);
 
 					if(dist >= Global.HIT_THRESOLD)
@@ -1082,10 +1071,8 @@ public class GameScene extends CCLayer {
 				schedule("moveAction", Global.MOVE_ACTION_TIMER_INTERVAL);
 		}
 		resetOpacityFunc();
-		CCSprite sp = (CCSprite)getChildByTag(10);
-		removeChild(sp, true);
-		CCMenu menu = (CCMenu)getChildByTag(11);
-		removeChild(menu, true);
+		removeChild(getChildByTag(10), true);
+		removeChild(getChildByTag(11), true);
 		if (ptAgainBt != null)
 			ptAgainBt.setPosition(-2000.0f, -2000.0f);
 		if (resumeBt != null)
@@ -1225,8 +1212,7 @@ public class GameScene extends CCLayer {
 		m_sBallInfo.m_rBallSpeedY = 0;
 		m_sBallInfo.m_rBallSpeedZ = 0;
 
-		int nTemp = m_nGameLevel % 2;
-		if (nTemp == 1 || m_nGameLevel == 0) {
+		if (m_nGameLevel % 2 == 1 || m_nGameLevel == 0) {
 			m_sBallInfo.m_rBallPosX = m_sMyInfo.m_rPlayerPosX;
 			m_sBallInfo.m_rBallPosY = m_sMyInfo.m_rPlayerPosY;
 			m_sBallInfo.m_rBallPosZ = Global.BALL_INIT_POS_Z;
@@ -1354,8 +1340,7 @@ public class GameScene extends CCLayer {
 
 		// The win flags are then set by game parity, so the server holds m_bWinFlag for the next
 		// point.
-		int nTemp = m_nGameLevel % 2;
-		if (nTemp == 1 || m_nGameLevel == 0) {
+		if (m_nGameLevel % 2 == 1 || m_nGameLevel == 0) {
 			m_sMyInfo.m_bWinFlag = true;
 			m_sEnemyInfo.m_bWinFlag = false;
 		} else {
@@ -1372,7 +1357,7 @@ public class GameScene extends CCLayer {
 		String strFileName;
 
 		if (nFlag == 0) {
-			strFileName = String.format("ball_01.png");
+			strFileName = "ball_01.png";
 		} else {
 			if (m_nBallNum > Global.BALL_IMAGE_NUM - 1)
 				m_nBallNum = 0;
@@ -1392,16 +1377,6 @@ public class GameScene extends CCLayer {
 	 */
 	public void ballAnimate() {
 		if (m_sBallInfo.m_bBallIsMoving) {
-			CGPoint pt1 = CGPoint.make(m_sBallInfo.m_rBallPosX,
-					(m_sBallInfo.m_rBallPosY + m_sBallInfo.m_rBallPosZ));
-			pt1 = CGPoint.make(
-					m_sBallInfo.m_rBallPosX + m_sBallInfo.m_rBallSpeedX,
-					(float) (m_sBallInfo.m_rBallPosY
-							+ m_sBallInfo.m_rBallSpeedY + (Global.BALL_INIT_POS_Z
-							+ m_sBallInfo.m_rBallSpeedZ
-							* m_sBallInfo.m_rFlyingTimerCount - (0.5f * m_rGravityCoe * Math
-							.pow(m_sBallInfo.m_rFlyingTimerCount, 2.0)))));
-
 			// The spin frames play only during the first four bounces.
 			if (m_sBallInfo.m_nBallFallNum < 4) {
 				animationBallTexture(1);
@@ -1916,14 +1891,14 @@ public class GameScene extends CCLayer {
 									m_nUserScore));
 						} else if (m_nAutoScore >= 40 && m_nUserScore >= 40) {
 							if (m_nAutoScore > m_nUserScore) {
-								m_pAutoScoreLabel.setString(String.format("A"));
-								m_pUserScoreLabel.setString(String.format(" "));
+								m_pAutoScoreLabel.setString("A");
+								m_pUserScoreLabel.setString(" ");
 							} else if (m_nAutoScore == m_nUserScore) {
-								m_pAutoScoreLabel.setString(String.format("A"));
-								m_pUserScoreLabel.setString(String.format("A"));
+								m_pAutoScoreLabel.setString("A");
+								m_pUserScoreLabel.setString("A");
 							} else if (Math.abs(m_nAutoScore - m_nUserScore) < 10) {
-								m_pAutoScoreLabel.setString(String.format(" "));
-								m_pUserScoreLabel.setString(String.format("A"));
+								m_pAutoScoreLabel.setString(" ");
+								m_pUserScoreLabel.setString("A");
 							}
 						}
 
@@ -2242,16 +2217,16 @@ public class GameScene extends CCLayer {
 
 				float rdif_x_0, rdif_x_1, rdif_y;
 				float rdiff_left, rdiff_right;
-				rdif_x_0 = (float) Math.abs(m_sBallInfo.m_rBallPosX
+				rdif_x_0 = Math.abs(m_sBallInfo.m_rBallPosX
 						- Global.ARENA_BOTTOM_POS_LEFT_X);
-				rdif_x_1 = (float) Math.abs(m_sBallInfo.m_rBallPosX
+				rdif_x_1 = Math.abs(m_sBallInfo.m_rBallPosX
 						- Global.ARENA_BOTTOM_POS_RIGHT_X);
-				rdif_y = (float) Math.abs((m_sBallInfo.m_rBallPosY - Global.ARENA_TOP_POS_Y));
+				rdif_y = Math.abs(m_sBallInfo.m_rBallPosY - Global.ARENA_TOP_POS_Y);
 
-				rdiff_left = (float) Math.sqrt(Math.pow((float) (rdif_x_0), 2)
-						+ Math.pow((float) (rdif_y), 2));
-				rdiff_right = (float) Math.sqrt(Math.pow((float) (rdif_x_1), 2)
-						+ Math.pow((float) (rdif_y), 2));
+				rdiff_left = (float) Math.sqrt(Math.pow(rdif_x_0, 2)
+						+ Math.pow(rdif_y, 2));
+				rdiff_right = (float) Math.sqrt(Math.pow(rdif_x_1, 2)
+						+ Math.pow(rdif_y, 2));
 				rangele_left = (float) ((float) Math.acos(rdif_x_0 / rdiff_left)
 						* 180.0f / Math.PI);
 
@@ -2709,8 +2684,8 @@ public class GameScene extends CCLayer {
 
 						m_pAutoTennisTool.getContentSize().width
 								* m_pAutoTennisTool.getScaleX(),
-						(float) (m_pAutoTennisTool.getContentSize().height
-								* m_pAutoTennisTool.getScaleY() / 2.0f));
+						m_pAutoTennisTool.getContentSize().height
+								* m_pAutoTennisTool.getScaleY() / 2.0f);
 			}
 
 			// The computer returns only balls moving away from the user.
