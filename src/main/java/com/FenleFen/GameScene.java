@@ -1,5 +1,6 @@
 package com.FenleFen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -71,8 +72,8 @@ public class GameScene extends CCLayer {
 	 */
 	boolean m_fIsAutoHit;
 	CCSprite m_pStadium, m_pScoreBoard, m_pUserSelected, m_pAutoSelected;
-	CCLabel[] m_pAutoTotalScore_1 = new CCLabel[3];
-	CCLabel[] m_pUserTotalScore_1 = new CCLabel[3];
+	CCLabel[] m_pAutoTotalScore_1 = new CCLabel[Global.ROUND_COUNT];
+	CCLabel[] m_pUserTotalScore_1 = new CCLabel[Global.ROUND_COUNT];
 	CCLabel m_readyLabel, m_timeLabel, m_pAutoMiss, m_pUserMiss;
 	CCFiniteTimeAction m_ReadyAction, m_scoreBoardAction;
 	int m_nCrowdFrame;
@@ -376,7 +377,7 @@ public class GameScene extends CCLayer {
 
 			// Three slots per side for per-set game counts, 20*rScale_X apart. The computer's sit
 			// on row 458 and the user's on row 472. scoreView fills slot m_nTotalLevelNum-1.
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < Global.ROUND_COUNT; i++) {
 				m_pAutoTotalScore_1[i] = CCLabel.makeLabel(" ", "Arial",
 						12.0f * Global.rScale_X);
 				m_pAutoTotalScore_1[i]
@@ -1106,7 +1107,7 @@ public class GameScene extends CCLayer {
 		if (m_nPlayCount >= Global.PLAYER_NUM) {
 			SharedPreferences p = CCDirector.sharedDirector().getActivity()
 					.getApplicationContext()
-					.getSharedPreferences(Global.PLAY_NUM_XML_NAM, 0);
+					.getSharedPreferences(Global.PLAY_NUM_XML_NAM, Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = p.edit();
 			String fileName = String.format("SCORE_USER%d", m_nPlayCount - 1);
 			ed.putInt(fileName, m_nUserTotalLevelScore);
@@ -1119,7 +1120,7 @@ public class GameScene extends CCLayer {
 			m_nPlayCount++;
 			SharedPreferences p = CCDirector.sharedDirector().getActivity()
 					.getApplicationContext()
-					.getSharedPreferences(Global.PLAY_NUM_XML_NAM, 0);
+					.getSharedPreferences(Global.PLAY_NUM_XML_NAM, Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = p.edit();
 			ed.putInt("Count", m_nPlayCount);
 			String fileName = String.format("SCORE_USER%d", m_nPlayCount - 1);
@@ -1139,7 +1140,7 @@ public class GameScene extends CCLayer {
 	private void loadScoreInformation() {
 		SharedPreferences p = CCDirector.sharedDirector().getActivity()
 				.getApplicationContext()
-				.getSharedPreferences(Global.PLAY_NUM_XML_NAM, 0);
+				.getSharedPreferences(Global.PLAY_NUM_XML_NAM, Context.MODE_PRIVATE);
 		m_nPlayCount = 0;
 		m_nPlayCount = p.getInt("Count", 0);
 		for (int i = 0; i < m_nPlayCount; i++) {

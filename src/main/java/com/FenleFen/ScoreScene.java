@@ -1,5 +1,6 @@
 package com.FenleFen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.cocos2d.actions.CCActionManager;
@@ -43,8 +44,7 @@ public class ScoreScene extends CCLayer
 	public void loadScoreInformation()
 	{
 		
-		// Mode 0 opens the preferences file as private to the app.
-		SharedPreferences myPrefs = CCDirector.sharedDirector().getActivity().getApplicationContext().getSharedPreferences(Global.PLAY_NUM_XML_NAM,0); 
+		SharedPreferences myPrefs = CCDirector.sharedDirector().getActivity().getApplicationContext().getSharedPreferences(Global.PLAY_NUM_XML_NAM, Context.MODE_PRIVATE); 
 
 		m_nPlayCount = myPrefs.getInt("Count",0);
 
@@ -103,7 +103,7 @@ public class ScoreScene extends CCLayer
 	
 	public void saveScoreInformation()
 	{
-		SharedPreferences myPrefs = CCDirector.sharedDirector().getActivity().getApplicationContext().getSharedPreferences(Global.PLAY_NUM_XML_NAM,0); 
+		SharedPreferences myPrefs = CCDirector.sharedDirector().getActivity().getApplicationContext().getSharedPreferences(Global.PLAY_NUM_XML_NAM, Context.MODE_PRIVATE); 
 		// Every value is staged in the editor and reaches storage only at the single commit.
 		SharedPreferences.Editor prefsEditor = myPrefs.edit(); 
 
