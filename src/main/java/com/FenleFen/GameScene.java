@@ -464,7 +464,7 @@ public class GameScene extends CCLayer {
 	 * Match end. It stops the loop, dims the court, and parks the selection markers and the pause
 	 * button at -2000,-2333 so they are off screen.
 	 */
-	public void gameFailState() {
+	public void gameCompleteState() {
 		updateScoreInfo();
 		unschedule("moveAction");
 		setOpacityFunc();
@@ -1831,7 +1831,7 @@ public class GameScene extends CCLayer {
 							}
 
 							// More than 5 games (so 6) wins a set, and more than 1 set (so 2) ends
-							// the match through gameFailState. Otherwise the summary shows and the
+							// the match through gameCompleteState. Otherwise the summary shows and the
 							// game counts restart. scoreView runs before m_nTotalLevelNum++ so the
 							// finished set fills its own slot. Setting m_nGameLevel to 0 makes the
 							// next touch start game 1, served by the user.
@@ -1842,7 +1842,7 @@ public class GameScene extends CCLayer {
 								m_pUserSelected.setVisible(false);
 								m_pAutoSelected.setVisible(false);
 								if (m_nAutoTotalLevelScore > 1)
-									gameFailState();
+									gameCompleteState();
 								else {
 									updateScoreInfo();
 									setRoundOverState();
@@ -1858,7 +1858,7 @@ public class GameScene extends CCLayer {
 								m_pUserSelected.setVisible(false);
 								m_pAutoSelected.setVisible(false);
 								if (m_nUserTotalLevelScore > 1)
-									gameFailState();
+									gameCompleteState();
 								else
 								{
 									updateScoreInfo();
