@@ -1831,10 +1831,10 @@ public class GameScene extends CCLayer {
 							}
 
 							// More than 5 games (so 6) wins a set, and more than 1 set (so 2) ends
-							// the match through gameCompleteState. Otherwise the summary shows and the
-							// game counts restart. scoreView runs before m_nTotalLevelNum++ so the
-							// finished set fills its own slot. Setting m_nGameLevel to 0 makes the
-							// next touch start game 1, served by the user.
+							// the match through gameCompleteState. Otherwise the summary shows and
+							// the game counts restart. scoreView runs before m_nTotalLevelNum++ so
+							// the finished set fills its own slot. Setting m_nGameLevel to 0 makes
+							// the next touch start game 1, served by the user.
 							if (m_nAutoLevelScore > 5) {
 								scoreView();
 								m_nTotalLevelNum++;
